@@ -92,8 +92,9 @@ public class Server implements PluginManager, BukkitScheduler {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
             case "join" -> {
-                online.put(words[1].toLowerCase(), player(words[1]));
-                fire(new PlayerJoinEvent(player(words[1])));
+                Player player = player(words[1]);
+                online.put(words[1].toLowerCase(), player);
+                fire(new PlayerJoinEvent(player));
             }
             case "op" -> player(words[1]).op = true;
             case "perm" -> player(words[1]).permissions.add(words[2]);
