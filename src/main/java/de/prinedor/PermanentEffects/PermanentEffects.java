@@ -146,8 +146,8 @@ public class PermanentEffects extends JavaPlugin {
 				Player p;
 				// An online player name selects mode 1 and needs PermanentEffects.other. Otherwise
 				// the sender is the target in mode 0 and needs Effects.self.
-				if (Bukkit.getPlayer(args[0])!= null) {
-					p = Bukkit.getPlayer(args[0]);
+				if (Bukkit.getPlayerExact(args[0])!= null) {
+					p = Bukkit.getPlayerExact(args[0]);
 					if(sender.hasPermission("PermanentEffects.other")||sender.isOp()){
 								Functions.addeffect(1,args,p);
 					} else sender.sendMessage(ChatColor.RED+"Effects: "+ChatColor.AQUA+"No Permission to execute the command!");

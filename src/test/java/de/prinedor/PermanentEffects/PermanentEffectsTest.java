@@ -74,7 +74,7 @@ class PermanentEffectsTest {
     @Test
     void effectOnYourselfByNameAliasAndDefaults() throws Exception {
         start();
-        run("perm Steve Effects.self", "join Steve", "as Steve effects speed 2 30", "as Steve e jb");
+        run("perm Steve Effects.self", "join Steve", "join Julia", "as Steve effects speed 2 30", "as Steve e ju");
         assertEquals("Steve [SPEED 1 600, JUMP 0 1000000]\n", run("look Steve"));
     }
 

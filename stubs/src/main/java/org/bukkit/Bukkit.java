@@ -11,6 +11,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayerExact(name);
+    }
+
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
     }

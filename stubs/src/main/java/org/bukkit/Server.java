@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,7 +157,13 @@ public class Server implements PluginManager, BukkitScheduler {
         return this;
     }
 
+    /** The online player whose name starts with NAME, the shortest such name first. */
     public Player getPlayer(String name) {
+        return online.keySet().stream().filter(key -> key.startsWith(name.toLowerCase()))
+                .min(Comparator.comparingInt(String::length)).map(online::get).orElse(null);
+    }
+
+    public Player getPlayerExact(String name) {
         return online.get(name.toLowerCase());
     }
 
