@@ -10,8 +10,8 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 public class Events implements Listener {
 	PermanentEffects pe;
 	
-    public Events(PermanentEffects mch) {
-        this.pe = mch;
+    public Events(PermanentEffects pe) {
+        this.pe = pe;
     }
 	
     @EventHandler(priority=EventPriority.MONITOR)
@@ -21,12 +21,11 @@ public class Events implements Listener {
         
 	
     @EventHandler(priority=EventPriority.MONITOR)
-    public void onPlayerRespan(PlayerRespawnEvent e){
-    	final PlayerRespawnEvent ef = e;
+    public void onPlayerRespawn(PlayerRespawnEvent e){
     	// Reapplies stored infinite effects 100 ticks (5 s at 20 ticks per second) after respawn,
     	// since death clears active potion effects.
     	Bukkit.getScheduler().scheduleSyncDelayedTask(pe, new Runnable() {
-    	    public void run() {Functions.effekteupdaten(ef.getPlayer());}}, 100L);
+    	    public void run() {Functions.effekteupdaten(e.getPlayer());}}, 100L);
     }
     
 }
