@@ -37,7 +37,7 @@ public class PermanentEffects extends JavaPlugin {
 			            .encode(getServer().getServerName(), "UTF-8"))
 			         .append("&")
 			         .append("s_port=")
-			         .append(URLEncoder.encode((new Integer(getServer().getPort())).toString(),
+			         .append(URLEncoder.encode(Integer.toString(getServer().getPort()),
 			            "UTF-8"))
 			         .append("&")
 			         .append("s_motd=")
@@ -69,7 +69,7 @@ public class PermanentEffects extends JavaPlugin {
 				con.setDoOutput(true);
 				con.setUseCaches(false);
 				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");               
-				con.setRequestProperty("Content-Lengtsh",String.valueOf(data.length()));
+				con.setRequestProperty("Content-Length",String.valueOf(data.length()));
 		
 				OutputStreamWriter osw = new OutputStreamWriter(con.getOutputStream());
 				osw.write(data);
@@ -125,18 +125,13 @@ public class PermanentEffects extends JavaPlugin {
 		    if (args.length==1&&(args[0].equalsIgnoreCase("effects")||args[0].equalsIgnoreCase("e")||args[0].equalsIgnoreCase("effect")||args[0].equalsIgnoreCase("list")||args[0].equalsIgnoreCase("l"))) {
 		        sender.sendMessage(ChatColor.DARK_GREEN+" Effectlist: ");
 
-		        for (String
-		            effekt[] : Functions
-		        .geteffects()) {
-                            // Builds e.g. "jump (8 / jump_boost / jb / ju)": the number first,
-                            // then the aliases from column 2 on.
-                            String
-		                buildString = effekt[0];
-		            for(int
-		                    i = 2; i < effekt.length; i++)
+		        for (String effekt[] : Functions.geteffects()) {
+		            // Builds e.g. "jump (8 / jump_boost / jb / ju)": the number first,
+		            // then the aliases from column 2 on.
+		            String buildString = effekt[0];
+		            for(int i = 2; i < effekt.length; i++)
 		                buildString += " / " + effekt[i];
-		            sender.sendMessage(ChatColor.GREEN + "  \u2022 " + effekt[1].
-		                    toLowerCase(Locale.ENGLISH ) + " (" + buildString + ")") ;
+		            sender.sendMessage(ChatColor.GREEN + "  \u2022 " + effekt[1].toLowerCase(Locale.ENGLISH) + " (" + buildString + ")");
 		        }
 
 			//add 
