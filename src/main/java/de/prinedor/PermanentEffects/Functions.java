@@ -11,7 +11,7 @@ public class Functions {
 	/**
 	 * Set in onEnable; every config read and save below assumes it is non-null.
 	 */
-	static PermanentEffects e =null;
+	static PermanentEffects pe =null;
 	
 	//add effect
 	
@@ -86,8 +86,8 @@ public class Functions {
 			// Only level -1 also wipes the stored section; active effects are removed either way.
 			if(level==-1) {
 				//Lösche Infinite Effekte
-				e.getConfig().set(p.getName(), null);
-				e.saveConfig();
+				pe.getConfig().set(p.getName(), null);
+				pe.saveConfig();
 				effekteupdaten(p);
 				p.sendMessage(ChatColor.DARK_GREEN+"Effects: "+ChatColor.AQUA+"You removed all permanent effects!");
 			}
@@ -111,10 +111,10 @@ public class Functions {
 				if(dauer ==-1) {
 					//add or remove infinite effects
 					if(level==-1) {
-						e.getConfig().set(p.getName()+"."+eff,null);
+						pe.getConfig().set(p.getName()+"."+eff,null);
 					} else {
 						// Stored as a 0-based amplifier: level 2 is saved as 1.
-						e.getConfig().set(p.getName()+"."+eff,level-1);
+						pe.getConfig().set(p.getName()+"."+eff,level-1);
 					}
 				} else {
 					// Seconds to ticks: 30 s gives 600 ticks. true replaces an existing effect of
@@ -125,7 +125,7 @@ public class Functions {
 			}
 			// Save and reapply once, after the whole group.
 			if(dauer ==-1) {
-				e.saveConfig();
+				pe.saveConfig();
 				effekteupdaten(p);
 				if(level==-1) {p.sendMessage(ChatColor.DARK_GREEN+"Effects: "+ChatColor.AQUA+"You removed all infinite " + effektname.replace("all_", " ") + " effects!");}
 				else {p.sendMessage(ChatColor.DARK_GREEN+"Effects: "+ChatColor.AQUA+"You added all infinite " + effektname.replace("all_", " ") + " effects!");}
@@ -135,14 +135,14 @@ public class Functions {
 			if(dauer ==-1) {
 				if(level==-1) {
 					//Lösche Infinite Effekt
-					e.getConfig().set(p.getName()+"."+effektname,null);
+					pe.getConfig().set(p.getName()+"."+effektname,null);
 					p.sendMessage(ChatColor.DARK_GREEN+"Effects: "+ChatColor.AQUA+"You removed the permanent effect " + effektname + "!");
 				} else {
 					//Setze Infinite Effekt
-					e.getConfig().set(p.getName()+"."+effektname, level-1);
+					pe.getConfig().set(p.getName()+"."+effektname, level-1);
 					p.sendMessage(ChatColor.DARK_GREEN+"Effects: "+ChatColor.AQUA+"You added the permanent effect " + effektname + "!");
 				}
-				e.saveConfig();
+				pe.saveConfig();
 				effekteupdaten(p);
 			} else {
 				//add normale Effekte
@@ -159,9 +159,9 @@ public class Functions {
 		// the command.
 		for(int i=1;i<=23;i++){              //1 - 23 because that are the valid minecraft effects
 			String effektname = effektliste[i][1];
-			if(e.getConfig().isSet(p.getName())) {
-				if(e.getConfig().getConfigurationSection(p.getName()).isSet(effektname)) {
-					int level = e.getConfig().getInt(p.getName()+"."+effektname);
+			if(pe.getConfig().isSet(p.getName())) {
+				if(pe.getConfig().getConfigurationSection(p.getName()).isSet(effektname)) {
+					int level = pe.getConfig().getInt(p.getName()+"."+effektname);
 					// 100000 ticks is about 83 minutes. The stored value is already the amplifier.
 					p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effektname),100000,level),true);
 				}  else p.removePotionEffect(PotionEffectType.getByName(effektname));

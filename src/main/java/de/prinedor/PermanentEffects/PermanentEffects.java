@@ -23,7 +23,7 @@ public class PermanentEffects extends JavaPlugin {
     	this.saveDefaultConfig();
 		getServer().getPluginManager().registerEvents(new Events(this), this);
 		// Functions reads and saves config through this static reference.
-		Functions.e = this;
+		Functions.pe = this;
 		if(getConfig().getBoolean("updateinfo")) { 
 
 			// Stays empty when the request throws, and an empty reply is ignored below.
